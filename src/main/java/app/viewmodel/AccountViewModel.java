@@ -1,0 +1,259 @@
+package app.viewmodel;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+
+import com.xian.bc.accounts.db.AccountsDataBase;
+import com.xian.bc.accounts.db.entity.AccountRecord;
+import com.xian.bc.accounts.db.entity.MonthEntity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.config.AppConfig;
+import app.model.MonthSummary;
+import app.model.MonthValue;
+import app.util.DateUtil;
+
+public class AccountViewModel extends ViewModel {
+    public MutableLiveData<List<MonthEntity>> monthSummaries;
+    /**
+     * This getter and getMonthSummaryData share the same lazily created LiveData.
+     */
+    public LiveData<List<MonthEntity>> getMonthSummaries(){
+        if(monthSummaries==null){
+            monthSummaries=new MutableLiveData<>();
+        }
+        return monthSummaries;
+    }
+
+    public LiveData<List<MonthSummary>> summaries;
+    public LiveData<List<MonthSummary>> getSummaries() {
+        if(summaries==null){
+            // Rebuilt whenever either monthly list emits. The income source is re-subscribed on
+            // every expense emission.
+            summaries= Transformations.switchMap(expenseMonthList,data ->
+                        Transformations.switchMap(incomeMonthList,data2 -> {
+                            // Summaries run from December down to January.
+                            List<MonthSummary> summaryList=new ArrayList<>() ;
+                            for (int i = 12; i > 0; i--) {
+                                MonthSummary summary=new MonthSummary() ;
+                                summary.month=i;
+                                summaryList.add(summary)  ;
+                            }
+                            for (MonthValue value:data){
+                                // Index 12 - month puts December at 0 and January at 11, matching
+                                // the list order. A month outside 1 to 12 throws
+                                // IndexOutOfBoundsException.
+                                summaryList.get( 12- value.month).expense=value.value;
+                            }
+                            for (MonthValue value:data2){
+                                summaryList.get( 12- value.month).income=value.value;
+                            }
+                            MutableLiveData<List<MonthSummary>> summariesDTO=new MutableLiveData<>();
+                            // The summary list reaches observers asynchronously, on the main
+                            // thread.
+                            summariesDTO.postValue(summaryList);
+                            summaries=summariesDTO;
+                            return summaries;
+                        })
+                    );
+
+        }
+
+       return summaries;
+    }
+
+    public MutableLiveData<MonthEntity> selectedMonth;
+    public void selectMonth(MonthEntity year){
+        selectedMonth.postValue(year);
+    }
+    public LiveData<MonthEntity> getSelectedMonth(){
+        if(selectedMonth==null){
+            selectedMonth=new MutableLiveData<>();
+        }
+        return selectedMonth;
+    }
+
+private String month;
+    private String day;
+
+    public MutableLiveData<List<MonthValue>> expenseMonthList;
+    public LiveData<List<MonthValue>> loadExpenseMonths(Context context) {
+        // The year-driven query is wired only while the list is still empty. Afterwards, callers
+        // get the plain list, which holds the last posted values.
+        if(expenseMonthList.getValue()==null){
+            return factory(expenseMonthList,context);
+        }
+        return expenseMonthList;
+    }
+    private  LiveData<List<MonthValue>> factory( MutableLiveData<List<MonthValue>> expenseMonthList, Context context) {
+     // Each selectedYear change starts a query for that year. Its result is posted to the same
+     // shared list that this switchMap returns.
+     return    Transformations.switchMap(selectedYear, year ->{
+            Log.d(TAG," year2:"+String.valueOf(selectedYear.getValue()));
+    // The database query runs off the main thread. postValue is required here because setValue may
+    // only be called on the main thread.
+    new Thread(() -> {
+        List<MonthValue> expendList =
+                AccountsDataBase.create(context)   .accountDao().getExpenseByMonth(year);
+        Log.d(TAG," expendList:"+expendList.size());
+        // One entry per month of the year, zero where the query has no value.
+        List<MonthValue> expendListtem= new ArrayList<>();
+
+        for (int i = 0; i < 12; i++) {
+            MonthValue monthValue=new MonthValue();
+            monthValue.month=i+1;
+            expendListtem.add(monthValue);
+        }
+        for (MonthValue  item :expendList){
+            // Month 1 maps to index 0. A month outside 1 to 12 throws on the worker thread, and
+            // nothing is posted.
+            expendListtem.get(item.month-1).value=item.value;
+        }
+        this.expenseMonthList.postValue(expendListtem);
+    } ).start();
+    return expenseMonthList;
+});
+    }
+    private MutableLiveData<Integer> monthIndex;
+    public MutableLiveData<Integer> getMonthIndex() {
+        if(monthIndex==null){
+            monthIndex=new MutableLiveData<>();
+            // Seeded from AppConfig.monthIndex only on first access.
+            monthIndex.setValue(AppConfig.monthIndex);
+        }
+
+       return   monthIndex;
+    }
+    private MutableLiveData<Boolean> expanded;
+    public void toggleExpanded() {
+        Boolean value   = expanded.getValue();
+        if(value!=null){
+            // A missing value counts as false, so the first toggle yields true.
+            expanded.postValue(!value.booleanValue());
+        }else {
+            expanded.postValue(true);
+        }
+    }
+    public MutableLiveData<Integer> expenseMonths;
+    public MutableLiveData<Integer> getExpenseMonths() {
+       return   expenseMonths;
+    }
+
+    public MutableLiveData<Integer> incomeMonths;
+    public MutableLiveData<Integer>getIncomeMonths() {
+        return   incomeMonths;
+    }
+
+    public MutableLiveData<Integer> year;
+
+    public MutableLiveData<Integer> getYear() {
+       return  year;
+    }
+
+    /**
+     * The load and select methods use these fields without null checks, so they must exist before
+     * any of them is called.
+     */
+    public   AccountViewModel(){
+        final Calendar c = Calendar.getInstance();
+        year=new MutableLiveData<>() ;
+        expenseMonths=new MutableLiveData<>() ;
+        incomeMonths=new MutableLiveData<>() ;
+        expanded=new MutableLiveData<>() ;
+        selectedMonth=new MutableLiveData<>() ;
+        selectedYear=new MutableLiveData<>() ;
+        expenseMonthList=new MutableLiveData<>() ;
+        incomeMonthList=new MutableLiveData<>() ;
+        new MutableLiveData<>();
+    }
+    private static final String TAG ="\u9178\u605a\u8fb0\u6a54\u7e8b\u9efa";
+    public MutableLiveData<List<MonthValue>> incomeMonthList;
+    public LiveData<List<MonthValue>> loadIncomeMonths(Context context) {
+        if(incomeMonthList.getValue()==null){
+            return factory1(incomeMonthList,context);
+        }
+        return incomeMonthList;
+    }
+    private  LiveData<List<MonthValue>> factory1( MutableLiveData<List<MonthValue>> incomeMonthList, Context context) {
+     return    Transformations.switchMap(selectedYear,year ->{
+            Log.d(TAG," year1:"+String.valueOf(selectedYear.getValue()));
+            new Thread(() -> {
+                List<MonthValue> expendList =
+                        AccountsDataBase.create(context)   .accountDao().getIncomeByMonth(year);
+                List<MonthValue> expendListtem= new ArrayList<>();
+                for (int i = 0; i < 12; i++) {
+                    MonthValue monthValue=new MonthValue();
+                    monthValue.month=i+1;
+                    expendListtem.add(monthValue);
+                }
+                for (MonthValue  item :expendList){
+                    expendListtem.get(item.month-1).value=item.value;
+            }
+                this.incomeMonthList.postValue(expendListtem);
+    } ).start();
+    return incomeMonthList;
+});
+    }
+    public LiveData<List<MonthEntity>> getMonthSummaryData() {
+        if(monthSummaries==null){
+            monthSummaries=new MutableLiveData<>();
+        }
+       return   monthSummaries;
+    }
+public MutableLiveData<Integer> selectedYear;
+    public LiveData<List<AccountRecord>> entries;
+    public MutableLiveData<Integer> getSelectedYear() {
+        return   selectedYear;
+    }
+public void  resetMonthSummaries(List<MonthEntity> values){
+            this.monthSummaries.postValue(values);
+            if(selectedMonth.getValue()==null){
+                // values must be non-empty whenever no month is selected, or get(0) throws.
+                selectedMonth.postValue(values.get(0));
+            }
+    }
+    public void  setMonthSummaries(List<MonthEntity> values){
+        this.monthSummaries.postValue(values);
+        if(selectedMonth.getValue()==null){
+            // values must be non-empty whenever no month is selected, or get(0) throws.
+            selectedMonth.postValue(values.get(0));
+        }
+    }
+    public LiveData<List<AccountRecord>> loadDayEntries(Context context ) {
+        // Built once, so later calls keep the chain and the Context from the first call.
+        if(entries==null){
+        // Re-queries when expanded, year, expenseMonths or incomeMonths changes. expenseMonths
+        // supplies the month and incomeMonths the day.
+        entries=  Transformations.switchMap(expanded,isExpanded1 ->
+                Transformations.switchMap(year,year ->
+                        Transformations.switchMap(expenseMonths,month ->
+                                Transformations.switchMap(incomeMonths,day ->{
+                                 // Month and day are zero-padded to two digits.
+                                 if(month<10){
+                                            // For example, 3 becomes "03" and 12 stays "12".
+                                            this.month="0"+month;
+                                 }else {
+                                    this.month=   ""+month;
+                                 }
+                                 if(day<10){
+                                    this.day=   "0"+day;
+                                 }else {
+                                    this.day=   ""+day;
+                                 }
+                                 Log.i("ddd==","+longForDateYearMonthDay==="+DateUtil.longForDateYearMonthDay(String.valueOf(year)+this.month+this.day));
+                                 Log.i("ddd==","+year + month + day==="+String.valueOf(year)+this.month+this.day);
+                                 return     AccountsDataBase.create(context)   .accountDao().getRecordsForDate(""+String.valueOf(year) ,this.month,this.day);
+                                })
+        )));
+        }
+        return   entries;
+    }
+}
