@@ -24,7 +24,7 @@ import app.util.DateUtil;
 public class AccountViewModel extends ViewModel {
     public MutableLiveData<List<MonthEntity>> monthSummaries;
     /**
-     * This getter and getMonthSummaryData share the same lazily created LiveData.
+     * This getter and getMonthSummaryData share the same LiveData.
      */
     public LiveData<List<MonthEntity>> getMonthSummaries(){
         if(monthSummaries==null){
@@ -172,7 +172,7 @@ private String month;
         selectedYear=new MutableLiveData<>() ;
         expenseMonthList=new MutableLiveData<>() ;
         incomeMonthList=new MutableLiveData<>() ;
-        new MutableLiveData<>();
+        monthSummaries=new MutableLiveData<>();
     }
     private static final String TAG ="\u9178\u605a\u8fb0\u6a54\u7e8b\u9efa";
     public MutableLiveData<List<MonthValue>> incomeMonthList;
