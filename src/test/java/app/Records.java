@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.xian.bc.accounts.db.AccountsDataBase;
 
@@ -16,15 +17,17 @@ import java.util.function.BooleanSupplier;
 
 /** Puts AccountRecord rows into the app's database and waits for what the app loads. */
 public final class Records {
+    private static SupportSQLiteDatabase database() {
+        return AccountsDataBase.create(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
+    }
+
     public static void clear() {
-        AccountsDataBase.create(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
-                .execSQL("DELETE FROM AccountRecord");
+        database().execSQL("DELETE FROM AccountRecord");
     }
 
     public static void put(boolean expense, float amount, String year, String month, String day) {
-        AccountsDataBase.create(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
-                .execSQL("INSERT INTO AccountRecord (expense, amount, year, month, day) VALUES (?, ?, ?, ?, ?)",
-                        new Object[] {expense, amount, year, month, day});
+        database().execSQL("INSERT INTO AccountRecord (expense, amount, year, month, day) VALUES (?, ?, ?, ?, ?)",
+                new Object[] {expense, amount, year, month, day});
     }
 
     /** Lets worker threads finish and runs what they posted to the main looper, until done. */
