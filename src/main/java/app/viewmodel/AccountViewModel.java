@@ -60,8 +60,7 @@ public class AccountViewModel extends ViewModel {
                             // The summary list reaches observers asynchronously, on the main
                             // thread.
                             summariesDTO.postValue(summaryList);
-                            summaries=summariesDTO;
-                            return summaries;
+                            return summariesDTO;
                         })
                     );
 

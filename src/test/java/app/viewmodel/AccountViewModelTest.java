@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+
 import com.stx.xhb.androidx.u7974u569au6a7au8c0bu80acu9b27u8218.u808cu7ded;
 import com.xian.bc.accounts.db.entity.AccountRecord;
 import com.xian.bc.accounts.db.entity.MonthEntity;
@@ -76,6 +78,12 @@ public class AccountViewModelTest {
         assertEquals(12.5f, summaries.get(9).expense, 0f);
         assertEquals(100f, summaries.get(9).income, 0f);
         assertEquals(1, summaries.get(11).month);
+
+        // A later subscriber still follows the year.
+        LiveData<List<MonthSummary>> later = model.getSummaries();
+        await(later);
+        model.getSelectedYear().setValue(2025);
+        Records.waitUntil(() -> later.getValue().get(9).expense == 99f);
     }
 
     @Test
