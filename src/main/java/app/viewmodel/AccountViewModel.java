@@ -13,7 +13,6 @@ import com.xian.bc.accounts.db.entity.AccountRecord;
 import com.xian.bc.accounts.db.entity.MonthEntity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import app.config.AppConfig;
@@ -96,7 +95,7 @@ private String month;
      // Each selectedYear change starts a query for that year. Its result is posted to the same
      // shared list that this switchMap returns.
      return    Transformations.switchMap(selectedYear, year ->{
-            Log.d(TAG," year2:"+String.valueOf(selectedYear.getValue()));
+            Log.d(TAG," year2:"+selectedYear.getValue());
     // The database query runs off the main thread. postValue is required here because setValue may
     // only be called on the main thread.
     new Thread(() -> {
@@ -136,7 +135,7 @@ private String month;
         Boolean value   = expanded.getValue();
         if(value!=null){
             // A missing value counts as false, so the first toggle yields true.
-            expanded.postValue(!value.booleanValue());
+            expanded.postValue(!value);
         }else {
             expanded.postValue(true);
         }
@@ -162,7 +161,6 @@ private String month;
      * any of them is called.
      */
     public   AccountViewModel(){
-        final Calendar c = Calendar.getInstance();
         year=new MutableLiveData<>() ;
         expenseMonths=new MutableLiveData<>() ;
         incomeMonths=new MutableLiveData<>() ;
@@ -183,7 +181,7 @@ private String month;
     }
     private  LiveData<List<MonthValue>> factory1( MutableLiveData<List<MonthValue>> incomeMonthList, Context context) {
      return    Transformations.switchMap(selectedYear,year ->{
-            Log.d(TAG," year1:"+String.valueOf(selectedYear.getValue()));
+            Log.d(TAG," year1:"+selectedYear.getValue());
             new Thread(() -> {
                 List<MonthValue> expendList =
                         AccountsDataBase.create(context)   .accountDao().getIncomeByMonth(year);
@@ -248,8 +246,8 @@ public void  resetMonthSummaries(List<MonthEntity> values){
                                     this.day=   ""+day;
                                  }
                                  Log.i("ddd==","+longForDateYearMonthDay==="+DateUtil.longForDateYearMonthDay(String.valueOf(year)+this.month+this.day));
-                                 Log.i("ddd==","+year + month + day==="+String.valueOf(year)+this.month+this.day);
-                                 return     AccountsDataBase.create(context)   .accountDao().getRecordsForDate(""+String.valueOf(year) ,this.month,this.day);
+                                 Log.i("ddd==","+year + month + day==="+year+this.month+this.day);
+                                 return     AccountsDataBase.create(context)   .accountDao().getRecordsForDate(String.valueOf(year) ,this.month,this.day);
                                 })
         )));
         }
