@@ -37,8 +37,8 @@ public class AccountViewModel extends ViewModel {
         if(summaries==null){
             // Rebuilt whenever either monthly list emits. The income source is re-subscribed on
             // every expense emission.
-            summaries= Transformations.switchMap(expenseMonthList,data ->
-                        Transformations.switchMap(incomeMonthList,data2 -> {
+            summaries= Transformations.switchMap(expenseMonthList,expenses ->
+                        Transformations.switchMap(incomeMonthList,incomes -> {
                             // Summaries run from December down to January.
                             List<MonthSummary> summaryList=new ArrayList<>() ;
                             for (int i = 12; i > 0; i--) {
@@ -46,13 +46,13 @@ public class AccountViewModel extends ViewModel {
                                 summary.month=i;
                                 summaryList.add(summary)  ;
                             }
-                            for (MonthValue value:data){
+                            for (MonthValue value:expenses){
                                 // Index 12 - month puts December at 0 and January at 11, matching
                                 // the list order. A month outside 1 to 12 throws
                                 // IndexOutOfBoundsException.
                                 summaryList.get( 12- value.month).expense=value.value;
                             }
-                            for (MonthValue value:data2){
+                            for (MonthValue value:incomes){
                                 summaryList.get( 12- value.month).income=value.value;
                             }
                             MutableLiveData<List<MonthSummary>> summariesDTO=new MutableLiveData<>();
@@ -69,8 +69,8 @@ public class AccountViewModel extends ViewModel {
     }
 
     public MutableLiveData<MonthEntity> selectedMonth;
-    public void selectMonth(MonthEntity year){
-        selectedMonth.postValue(year);
+    public void selectMonth(MonthEntity month){
+        selectedMonth.postValue(month);
     }
     public LiveData<MonthEntity> getSelectedMonth(){
         if(selectedMonth==null){
@@ -87,11 +87,11 @@ private String month;
         // The year-driven query is wired only while the list is still empty. Afterwards, callers
         // get the plain list, which holds the last posted values.
         if(expenseMonthList.getValue()==null){
-            return factory(expenseMonthList,context);
+            return expenseMonthsOfSelectedYear(expenseMonthList,context);
         }
         return expenseMonthList;
     }
-    private  LiveData<List<MonthValue>> factory( MutableLiveData<List<MonthValue>> expenseMonthList, Context context) {
+    private  LiveData<List<MonthValue>> expenseMonthsOfSelectedYear( MutableLiveData<List<MonthValue>> expenseMonthList, Context context) {
      // Each selectedYear change starts a query for that year. Its result is posted to the same
      // shared list that this switchMap returns.
      return    Transformations.switchMap(selectedYear, year ->{
@@ -99,23 +99,23 @@ private String month;
     // The database query runs off the main thread. postValue is required here because setValue may
     // only be called on the main thread.
     new Thread(() -> {
-        List<MonthValue> expendList =
+        List<MonthValue> queriedMonths =
                 AccountsDataBase.create(context)   .accountDao().getExpenseByMonth(year);
-        Log.d(TAG," expendList:"+expendList.size());
+        Log.d(TAG," expendList:"+queriedMonths.size());
         // One entry per month of the year, zero where the query has no value.
-        List<MonthValue> expendListtem= new ArrayList<>();
+        List<MonthValue> allMonths= new ArrayList<>();
 
         for (int i = 0; i < 12; i++) {
             MonthValue monthValue=new MonthValue();
             monthValue.month=i+1;
-            expendListtem.add(monthValue);
+            allMonths.add(monthValue);
         }
-        for (MonthValue  item :expendList){
+        for (MonthValue  item :queriedMonths){
             // Month 1 maps to index 0. A month outside 1 to 12 throws on the worker thread, and
             // nothing is posted.
-            expendListtem.get(item.month-1).value=item.value;
+            allMonths.get(item.month-1).value=item.value;
         }
-        this.expenseMonthList.postValue(expendListtem);
+        this.expenseMonthList.postValue(allMonths);
     } ).start();
     return expenseMonthList;
 });
@@ -175,26 +175,26 @@ private String month;
     public MutableLiveData<List<MonthValue>> incomeMonthList;
     public LiveData<List<MonthValue>> loadIncomeMonths(Context context) {
         if(incomeMonthList.getValue()==null){
-            return factory1(incomeMonthList,context);
+            return incomeMonthsOfSelectedYear(incomeMonthList,context);
         }
         return incomeMonthList;
     }
-    private  LiveData<List<MonthValue>> factory1( MutableLiveData<List<MonthValue>> incomeMonthList, Context context) {
+    private  LiveData<List<MonthValue>> incomeMonthsOfSelectedYear( MutableLiveData<List<MonthValue>> incomeMonthList, Context context) {
      return    Transformations.switchMap(selectedYear,year ->{
             Log.d(TAG," year1:"+selectedYear.getValue());
             new Thread(() -> {
-                List<MonthValue> expendList =
+                List<MonthValue> queriedMonths =
                         AccountsDataBase.create(context)   .accountDao().getIncomeByMonth(year);
-                List<MonthValue> expendListtem= new ArrayList<>();
+                List<MonthValue> allMonths= new ArrayList<>();
                 for (int i = 0; i < 12; i++) {
                     MonthValue monthValue=new MonthValue();
                     monthValue.month=i+1;
-                    expendListtem.add(monthValue);
+                    allMonths.add(monthValue);
                 }
-                for (MonthValue  item :expendList){
-                    expendListtem.get(item.month-1).value=item.value;
+                for (MonthValue  item :queriedMonths){
+                    allMonths.get(item.month-1).value=item.value;
             }
-                this.incomeMonthList.postValue(expendListtem);
+                this.incomeMonthList.postValue(allMonths);
     } ).start();
     return incomeMonthList;
 });
@@ -229,7 +229,7 @@ public void  resetMonthSummaries(List<MonthEntity> values){
         if(entries==null){
         // Re-queries when expanded, year, expenseMonths or incomeMonths changes. expenseMonths
         // supplies the month and incomeMonths the day.
-        entries=  Transformations.switchMap(expanded,isExpanded1 ->
+        entries=  Transformations.switchMap(expanded,isExpanded ->
                 Transformations.switchMap(year,year ->
                         Transformations.switchMap(expenseMonths,month ->
                                 Transformations.switchMap(incomeMonths,day ->{
