@@ -79,8 +79,8 @@ public class AccountViewModel extends ViewModel {
         return selectedMonth;
     }
 
-private String month;
-    private String day;
+private String paddedMonth;
+    private String paddedDay;
 
     public MutableLiveData<List<MonthValue>> expenseMonthList;
     public LiveData<List<MonthValue>> loadExpenseMonths(Context context) {
@@ -140,14 +140,14 @@ private String month;
             expanded.postValue(true);
         }
     }
-    public MutableLiveData<Integer> expenseMonths;
-    public MutableLiveData<Integer> getExpenseMonths() {
-       return   expenseMonths;
+    public MutableLiveData<Integer> month;
+    public MutableLiveData<Integer> getMonth() {
+       return   month;
     }
 
-    public MutableLiveData<Integer> incomeMonths;
-    public MutableLiveData<Integer>getIncomeMonths() {
-        return   incomeMonths;
+    public MutableLiveData<Integer> day;
+    public MutableLiveData<Integer>getDay() {
+        return   day;
     }
 
     public MutableLiveData<Integer> year;
@@ -162,8 +162,8 @@ private String month;
      */
     public   AccountViewModel(){
         year=new MutableLiveData<>() ;
-        expenseMonths=new MutableLiveData<>() ;
-        incomeMonths=new MutableLiveData<>() ;
+        month=new MutableLiveData<>() ;
+        day=new MutableLiveData<>() ;
         expanded=new MutableLiveData<>() ;
         selectedMonth=new MutableLiveData<>() ;
         selectedYear=new MutableLiveData<>() ;
@@ -227,27 +227,26 @@ public void  resetMonthSummaries(List<MonthEntity> values){
     public LiveData<List<AccountRecord>> loadDayEntries(Context context ) {
         // Built once, so later calls keep the chain and the Context from the first call.
         if(entries==null){
-        // Re-queries when expanded, year, expenseMonths or incomeMonths changes. expenseMonths
-        // supplies the month and incomeMonths the day.
+        // Re-queries when expanded, year, month or day changes.
         entries=  Transformations.switchMap(expanded,isExpanded ->
                 Transformations.switchMap(year,year ->
-                        Transformations.switchMap(expenseMonths,month ->
-                                Transformations.switchMap(incomeMonths,day ->{
+                        Transformations.switchMap(month,month ->
+                                Transformations.switchMap(day,day ->{
                                  // Month and day are zero-padded to two digits.
                                  if(month<10){
                                             // For example, 3 becomes "03" and 12 stays "12".
-                                            this.month="0"+month;
+                                            this.paddedMonth="0"+month;
                                  }else {
-                                    this.month=   ""+month;
+                                    this.paddedMonth=   ""+month;
                                  }
                                  if(day<10){
-                                    this.day=   "0"+day;
+                                    this.paddedDay=   "0"+day;
                                  }else {
-                                    this.day=   ""+day;
+                                    this.paddedDay=   ""+day;
                                  }
-                                 Log.i("ddd==","+longForDateYearMonthDay==="+DateUtil.longForDateYearMonthDay(String.valueOf(year)+this.month+this.day));
-                                 Log.i("ddd==","+year + month + day==="+year+this.month+this.day);
-                                 return     AccountsDataBase.create(context)   .accountDao().getRecordsForDate(String.valueOf(year) ,this.month,this.day);
+                                 Log.i("ddd==","+longForDateYearMonthDay==="+DateUtil.longForDateYearMonthDay(String.valueOf(year)+this.paddedMonth+this.paddedDay));
+                                 Log.i("ddd==","+year + month + day==="+year+this.paddedMonth+this.paddedDay);
+                                 return     AccountsDataBase.create(context)   .accountDao().getRecordsForDate(String.valueOf(year) ,this.paddedMonth,this.paddedDay);
                                 })
         )));
         }

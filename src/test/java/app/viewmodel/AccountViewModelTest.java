@@ -90,8 +90,8 @@ public class AccountViewModelTest {
     public void dayEntriesPadMonthAndDay() throws Exception {
         model.toggleExpanded();
         model.getYear().setValue(2026);
-        model.getExpenseMonths().setValue(3);
-        model.getIncomeMonths().setValue(5);
+        model.getMonth().setValue(3);
+        model.getDay().setValue(5);
         List<AccountRecord> records = await(model.loadDayEntries(context));
         assertEquals(2, records.size());
         for (AccountRecord record : records) {
